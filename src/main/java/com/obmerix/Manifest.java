@@ -1,0 +1,10 @@
+package com.obmerix;
+
+/**
+ * Holds the C2D_MESSAGE permission name, which is prefixed with the app package.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.obmerix.permission.C2D_MESSAGE";
+    }
+}
