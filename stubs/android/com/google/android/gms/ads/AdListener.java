@@ -1,0 +1,8 @@
+/* Stand-in for the AdListener of Google's play-services-ads, which no registry here serves. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}
