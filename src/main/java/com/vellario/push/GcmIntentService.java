@@ -74,7 +74,7 @@ public class GcmIntentService extends IntentService {
 	}
 	boolean is_noty = false;
 	private void sendNotification(Bundle msg) {
-
+		is_noty = false;
 		Log.e("BUNDLE", msg.toString());
 		if(msg.getString("title") == null){
 			msg.putString("title", "-");
