@@ -41,7 +41,7 @@ public class ScreensTest {
         assertEquals(Tipstricks.class.getName(), click(home, R.id.button1).getComponent().getClassName());
         assertEquals(TipsnewWay.class.getName(), click(home, R.id.button2).getComponent().getClassName());
         assertEquals(Accountsummery.class.getName(), click(home, R.id.button3).getComponent().getClassName());
-        assertEquals("Tips User Tips", lastLog("Analytics").split(" hit: ")[1].split(" \\{")[0]);
+        assertTrue(lastLog("Analytics").contains(" hit: Tips User Tips {"));
         assertEquals("interstitial shown: " + home.getString(R.string.in4), lastLog("Ads"));
     }
 

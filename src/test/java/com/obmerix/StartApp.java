@@ -31,8 +31,8 @@ public class StartApp {
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage("com.obmerix");
-            Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
-                    .loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
             print(activity.getWindow().getDecorView());
