@@ -67,7 +67,7 @@ public class Accountsummery extends AppCompatActivity {
 	
 		new JSONParse(this).execute();
 		 } else {
-		    	Toast.makeText(this,"Check Your Internet Connection", 3000).show();
+		    	Toast.makeText(this,"Check Your Internet Connection", Toast.LENGTH_LONG).show();
 		    	
 		    }
 	
@@ -187,9 +187,10 @@ public class Accountsummery extends AppCompatActivity {
 	        	// try.
 	        	pDialog.dismiss();
 	        	
-	        	// The count is 0 when the array was empty and also when no adapter was ever set.
+	        	// The count is 0 when the array was empty and also when no adapter was ever set;
+	        	// an empty response means the request failed.
 	        	if (listView.getCount() == 0){
-	        		Toast.makeText(Accountsummery.this,"No Records Found", 5000).show();}
+	        		Toast.makeText(Accountsummery.this,response.equals("") ? "Check Your Internet Connection" : "No Records Found", Toast.LENGTH_LONG).show();}
 	}
 	}
 	 

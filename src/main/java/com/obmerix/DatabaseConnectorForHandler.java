@@ -120,6 +120,7 @@ public class DatabaseConnectorForHandler
 		              while (c.moveToNext());
 		       }
 		
+		 c.close();
 		 mydb.close();
 		 
 	} catch(SQLiteException ex){

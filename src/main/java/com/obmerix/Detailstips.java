@@ -1,5 +1,6 @@
 package com.obmerix;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -89,7 +90,7 @@ public class Detailstips extends AppCompatActivity {
     						      
     				             }
     		 				     else {
-    				            	Toast.makeText(Detailstips.this,"Check Your Internet Connection", 3000).show();
+    				            	Toast.makeText(Detailstips.this,"Check Your Internet Connection", Toast.LENGTH_LONG).show();
     				            	
     				        }
     				
@@ -107,7 +108,11 @@ public class Detailstips extends AppCompatActivity {
  					
  						  Intent i = new Intent(Intent.ACTION_VIEW);
  							i.setData(Uri.parse("market://details?id=" + getPackageName()));
- 							startActivity(i);
+ 							try {
+ 								startActivity(i);
+ 							} catch (ActivityNotFoundException e) {
+ 								e.printStackTrace();
+ 							}
  							navigate();
  							 Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
  						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+b7.getText().toString());
@@ -115,7 +120,7 @@ public class Detailstips extends AppCompatActivity {
  		        		  		
  					
     					}else {
-        					Toast.makeText(Detailstips.this,"Check Your Internet Connection", 3000).show();
+        					Toast.makeText(Detailstips.this,"Check Your Internet Connection", Toast.LENGTH_LONG).show();
         	        	
         	        	}
 
@@ -139,7 +144,7 @@ public class Detailstips extends AppCompatActivity {
           						        
            		        		  		
     							}else {
-        					Toast.makeText(Detailstips.this,"Check Your Internet Connection", 3000).show();
+        					Toast.makeText(Detailstips.this,"Check Your Internet Connection", Toast.LENGTH_LONG).show();
         	        	
         	        	}
     				

@@ -1,5 +1,6 @@
 package com.obmerix;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -78,7 +79,7 @@ public class TipsnewWay extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(TipsnewWay.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(TipsnewWay.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -91,7 +92,11 @@ public class TipsnewWay extends AppCompatActivity {
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     navigate();
 
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
@@ -101,7 +106,7 @@ public class TipsnewWay extends AppCompatActivity {
 
                 } else
                 {
-                    Toast.makeText(TipsnewWay.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(TipsnewWay.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -121,7 +126,7 @@ public class TipsnewWay extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(TipsnewWay.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(TipsnewWay.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });

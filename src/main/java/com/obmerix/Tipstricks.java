@@ -1,5 +1,6 @@
 package com.obmerix;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -79,7 +80,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -102,7 +103,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -126,7 +127,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -148,7 +149,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -172,7 +173,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -200,7 +201,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -212,9 +213,13 @@ public class Tipstricks extends AppCompatActivity {
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     // The market: URI needs an app that handles it. With none installed,
-                    // startActivity throws ActivityNotFoundException.
+                    // the store does not open.
                     i.setData(Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     navigate();
 
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
@@ -224,7 +229,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -246,7 +251,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -271,7 +276,7 @@ public class Tipstricks extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", 3000).show();
+                    Toast.makeText(Tipstricks.this, "Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });

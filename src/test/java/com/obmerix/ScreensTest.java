@@ -103,6 +103,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void rateWithNoStoreAppKeepsTheScreenOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Class<?> type : new Class<?>[] {Tipstricks.class, TipsnewWay.class, Detailstips.class}) {
+            Activity screen = Robolectric.setupActivity(type.asSubclass(Activity.class));
+            assertNull(click(screen, R.id.button6));
+            assertTrue(!screen.isFinishing());
+        }
+    }
+
+    @Test
     public void detailsShowsItsExtrasAndSharesThem() {
         Intent tip = new Intent(RuntimeEnvironment.getApplication(), Detailstips.class)
                 .putExtra("id", "Title").putExtra("data", "Text");

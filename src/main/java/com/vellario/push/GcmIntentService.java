@@ -88,6 +88,9 @@ public class GcmIntentService extends IntentService {
 		if(msg.getString("emotion") == null){
 			msg.putString("emotion", "-");
 		}
+		if(msg.getString("type") == null){
+			msg.putString("type", "1");
+		}
 		
 		 pref = 
 		            PreferenceManager.getDefaultSharedPreferences(this);

@@ -76,6 +76,7 @@ public class PushTest {
         Notification news = push("1", "News", "Read this", null);
         assertEquals("News", shadowOf(news).getContentTitle());
         assertEquals(MainActivity.class.getName(), opens(news).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opens(push(null, "Untyped", "Read", null)).getComponent().getClassName());
 
         Intent web = opens(push("3", "Link", "Look", null));
         assertEquals(CustomeWebView.class.getName(), web.getComponent().getClassName());
