@@ -76,7 +76,7 @@ public Accuntsumadpter(Context ctx, int resourceId,
 				    i.putExtra("id",city.getdesc());
 				    i.putExtra("data",city.getdate());
 				    context.startActivity(i);
-				    navigate();
+				    loadInterstitial();
 		           
 				    Tracker t = ((AnalyticsSampleApp) context.getApplicationContext()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				    t.setScreenName(context.getResources().getString(R.string.appid)+"User Tips Clicks");
@@ -95,7 +95,7 @@ public Accuntsumadpter(Context ctx, int resourceId,
 				    i.putExtra("id",city.getdesc());
 				    i.putExtra("data",city.getdate());
 				    context.startActivity(i);
-				    navigate();
+				    loadInterstitial();
 		           
 				    Tracker t = ((AnalyticsSampleApp) context.getApplicationContext()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				    t.setScreenName(context.getResources().getString(R.string.appid)+"User Tips Clicks");
@@ -125,7 +125,7 @@ public Accuntsumadpter(Context ctx, int resourceId,
   * Each call builds a new interstitial for ad unit R.string.in6 and replaces the previous one. It
   * is shown as soon as it loads.
   */
- private void navigate() {
+ private void loadInterstitial() {
 	 
 	  
 	  AdRequest adr= new AdRequest.Builder().build();

@@ -79,7 +79,7 @@ public class Detailstips extends AppCompatActivity {
     						      sharingIntent.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.share_title));
     						      sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
     						      startActivity(Intent.createChooser(sharingIntent, "Share via"));
-    						      navigate();
+    						      loadInterstitial();
     			        		  
     						        Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
     						        // The screen name ends with the button label, so changing the
@@ -113,7 +113,7 @@ public class Detailstips extends AppCompatActivity {
  							} catch (ActivityNotFoundException e) {
  								e.printStackTrace();
  							}
- 							navigate();
+ 							loadInterstitial();
  							 Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
  						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+b7.getText().toString());
  						        t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
@@ -137,7 +137,7 @@ public class Detailstips extends AppCompatActivity {
     		 					// tracking below still run, with this finishing activity as
     		 					// context.
     		 					finish();
-    		 					navigate();
+    		 					loadInterstitial();
     		 					 Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
           						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+b8.getText().toString());
           						        t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
@@ -179,7 +179,7 @@ public class Detailstips extends AppCompatActivity {
      * Each call builds a new interstitial for ad unit R.string.in5 and shows it as soon as it
      * loads.
      */
-    private void navigate() {
+    private void loadInterstitial() {
     	
     	  
     	  AdRequest adr= new AdRequest.Builder().build();

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View arg0) {
 				startActivity(new Intent(MainActivity.this, screen));
-				navigate();
+				loadInterstitial();
 
 				Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				t.setScreenName(getResources().getString(R.string.appid) + button.getText().toString());
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 	}
 
-	private void navigate() {
+	private void loadInterstitial() {
 		AdRequest adr = new AdRequest.Builder().build();
 		interstitialAds = new InterstitialAd(this);
 		interstitialAds.setAdListener(new AdListener() {

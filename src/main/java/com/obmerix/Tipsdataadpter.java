@@ -73,7 +73,7 @@ public Tipsdataadpter(Context ctx, int rsource,
 				    i.putExtra("id",city.getdesc());
 				    i.putExtra("data",city.getdate());
 				    context.startActivity(i);
-				    navigate();
+				    loadInterstitial();
 		           
 				    Tracker t = ((AnalyticsSampleApp) context.getApplicationContext()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				    t.setScreenName(context.getResources().getString(R.string.appid)+"User Tips Clicks");
@@ -113,7 +113,7 @@ public Tipsdataadpter(Context ctx, int rsource,
 
  
  
- private void navigate() {
+ private void loadInterstitial() {
 	 
 	  
 	  AdRequest adr= new AdRequest.Builder().build();

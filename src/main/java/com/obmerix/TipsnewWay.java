@@ -67,7 +67,7 @@ public class TipsnewWay extends AppCompatActivity {
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_title));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
-                    navigate();
+                    loadInterstitial();
 
                     // The screen name is R.string.appid with the button label appended directly,
                     // no separator, so each button reports as its own screen.
@@ -97,7 +97,7 @@ public class TipsnewWay extends AppCompatActivity {
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
-                    navigate();
+                    loadInterstitial();
 
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + rateButton.getText().toString());
@@ -117,8 +117,8 @@ public class TipsnewWay extends AppCompatActivity {
                 if (isNetworkAvailable(getApplicationContext()))
                 {
 
-                    // navigate() loads an interstitial on this activity while finish() closes it.
-                    navigate();
+                    // loadInterstitial() requests an ad on this activity while finish() closes it.
+                    loadInterstitial();
                     TipsnewWay.this.finish();
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + exitButton.getText().toString());
@@ -212,7 +212,7 @@ public class TipsnewWay extends AppCompatActivity {
      * Each call builds a new InterstitialAd and replaces the field, so only the latest request can
      * be shown. It is shown as soon as it loads, not at a later break point.
      */
-    private void navigate() {
+    private void loadInterstitial() {
 
         AdRequest adr = new AdRequest.Builder().build();
         interstitialAds = new InterstitialAd(this);
@@ -230,8 +230,8 @@ public class TipsnewWay extends AppCompatActivity {
     }
 
     /**
-     * interstitialAds stays null until navigate() has run. The isLoaded check keeps show() from
-     * running before an ad is ready.
+     * interstitialAds stays null until loadInterstitial() has run. The isLoaded check keeps
+     * show() from running before an ad is ready.
      */
     public void displayInterstitial() {
         if (interstitialAds.isLoaded()) {

@@ -76,7 +76,7 @@ public class Tipstricks extends AppCompatActivity {
 
                     // Starts a fresh interstitial request; it shows on top once loaded, even after
                     // the new activity has opened.
-                    navigate();
+                    loadInterstitial();
                 }
                 else
                 {
@@ -99,7 +99,7 @@ public class Tipstricks extends AppCompatActivity {
                     t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
 
 
-                    navigate();
+                    loadInterstitial();
                 }
                 else
                 {
@@ -119,7 +119,7 @@ public class Tipstricks extends AppCompatActivity {
                     i.putExtra("id", thirdTipButton.getText().toString());
                     i.putExtra("data", getResources().getString(R.string.third));
                     startActivity(i);
-                    navigate();
+                    loadInterstitial();
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + thirdTipButton.getText().toString());
                     t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
@@ -141,7 +141,7 @@ public class Tipstricks extends AppCompatActivity {
                     i.putExtra("id", fourthTipButton.getText().toString());
                     i.putExtra("data", getResources().getString(R.string.forth));
                     startActivity(i);
-                    navigate();
+                    loadInterstitial();
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + fourthTipButton.getText().toString());
                     t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
@@ -165,7 +165,7 @@ public class Tipstricks extends AppCompatActivity {
                     i.putExtra("id", fifthTipButton.getText().toString());
                     i.putExtra("data", getResources().getString(R.string.fifth));
                     startActivity(i);
-                    navigate();
+                    loadInterstitial();
 
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + fifthTipButton.getText().toString());
@@ -193,7 +193,7 @@ public class Tipstricks extends AppCompatActivity {
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_title));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
-                    navigate();
+                    loadInterstitial();
 
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + shareButton.getText().toString());
@@ -220,7 +220,7 @@ public class Tipstricks extends AppCompatActivity {
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
-                    navigate();
+                    loadInterstitial();
 
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + rateButton.getText().toString());
@@ -239,10 +239,10 @@ public class Tipstricks extends AppCompatActivity {
             public void onClick(View arg0) {
                 if (isNetworkAvailable(getApplicationContext())) {
 
-                    // finish() runs before navigate(), so the interstitial is requested while this
-                    // activity is closing.
+                    // finish() runs before loadInterstitial(), so the interstitial is requested
+                    // while this activity is closing.
                     Tipstricks.this.finish();
-                    navigate();
+                    loadInterstitial();
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + exitButton.getText().toString());
                     t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
@@ -267,7 +267,7 @@ public class Tipstricks extends AppCompatActivity {
                     i.putExtra("id", most.getText().toString());
                     i.putExtra("data", getResources().getString(R.string.mostimportant));
                     startActivity(i);
-                    navigate();
+                    loadInterstitial();
                     Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
                     t.setScreenName(getResources().getString(R.string.appid) + most.getText().toString());
                     t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
@@ -287,7 +287,7 @@ public class Tipstricks extends AppCompatActivity {
      * Uses unit id R.string.in1, while TipsnewWay uses in2. Each call replaces the previous
      * InterstitialAd, so only the last request is shown.
      */
-    private void navigate() {
+    private void loadInterstitial() {
 
         AdRequest adr = new AdRequest.Builder().build();
         interstitialAds = new InterstitialAd(this);
@@ -303,8 +303,8 @@ public class Tipstricks extends AppCompatActivity {
         interstitialAds.loadAd(adr);
     }
     /**
-     * interstitialAds is null until navigate() has run. The isLoaded check stops show() until an
-     * ad is ready.
+     * interstitialAds is null until loadInterstitial() has run. The isLoaded check stops
+     * show() until an ad is ready.
      */
     public void displayInterstitial() {
         if (interstitialAds.isLoaded()) {
