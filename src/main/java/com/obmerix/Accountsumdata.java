@@ -1,23 +1,23 @@
 package com.obmerix;
 
 /**
- * One entry of a list: a title (getdesc) and its text (getdate).
+ * One entry of a list: a title and its details.
  */
 public class Accountsumdata {
 
-	private String desc;
-	private String date;
+	private String title;
+	private String details;
 
-	public Accountsumdata(String desc, String date) {
-		this.desc = desc;
-		this.date = date;
+	public Accountsumdata(String title, String details) {
+		this.title = title;
+		this.details = details;
 	}
 
-	public String getdesc() {
-		return desc;
+	public String getTitle() {
+		return title;
 	}
 
-	public String getdate() {
-		return date;
+	public String getDetails() {
+		return details;
 	}
 }

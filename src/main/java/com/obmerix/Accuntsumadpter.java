@@ -26,7 +26,7 @@ public class Accuntsumadpter extends ArrayAdapter<Accountsumdata> {
 	
 	
 	Context context;
-	List<Accountsumdata> objectss;
+	List<Accountsumdata> objects;
 	
 	private LayoutInflater inflater;
 	 private int  resource;
@@ -44,7 +44,7 @@ public Accuntsumadpter(Context ctx, int resourceId,
 	  resource = resourceId;
    inflater = LayoutInflater.from(ctx);
    context=ctx;
-   objectss=objects;
+   this.objects = objects;
  }
 
  @Override
@@ -53,18 +53,18 @@ public Accuntsumadpter(Context ctx, int resourceId,
   // A new row is inflated on every call and convertView is never reused.
   convertView = (LinearLayout) inflater.inflate(resource, null);
   
-  // objectss is the same list handed to super, so position always matches the adapter's count.
-  final Accountsumdata city = objectss.get(position);
+  // objects is the same list handed to super, so position always matches the adapter's count.
+  final Accountsumdata tip = objects.get(position);
   
-  TextView desc = (TextView) convertView.findViewById(R.id.textView1);
-  TextView date = (TextView) convertView.findViewById(R.id.textView2);
+  TextView titleView = (TextView) convertView.findViewById(R.id.textView1);
+  TextView detailsView = (TextView) convertView.findViewById(R.id.textView2);
 		 
  
-  desc.setText(city.getdesc());
-  date.setText(city.getdate());
+  titleView.setText(tip.getTitle());
+  detailsView.setText(tip.getDetails());
   
  
-  desc.setOnClickListener(new View.OnClickListener() 
+  titleView.setOnClickListener(new View.OnClickListener() 
   {
 		 @Override	
 		 public void onClick(View v) 
@@ -73,8 +73,8 @@ public Accuntsumadpter(Context ctx, int resourceId,
 			     	// Detailstips shows "id" in its title view and "data" in its text view, so
 			     	// these keys must match there.
 			     	Intent i = new Intent(getContext(),Detailstips.class);
-				    i.putExtra("id",city.getdesc());
-				    i.putExtra("data",city.getdate());
+				    i.putExtra("id",tip.getTitle());
+				    i.putExtra("data",tip.getDetails());
 				    context.startActivity(i);
 				    loadInterstitial();
 		           
@@ -85,15 +85,15 @@ public Accuntsumadpter(Context ctx, int resourceId,
 		
 		 }});	
   // Same action as tapping the first text.
-  date.setOnClickListener(new View.OnClickListener() 
+  detailsView.setOnClickListener(new View.OnClickListener() 
   {
 		 @Override	
 		 public void onClick(View v) 
 		 {
 		
 			     	Intent i = new Intent(getContext(),Detailstips.class);
-				    i.putExtra("id",city.getdesc());
-				    i.putExtra("data",city.getdate());
+				    i.putExtra("id",tip.getTitle());
+				    i.putExtra("data",tip.getDetails());
 				    context.startActivity(i);
 				    loadInterstitial();
 		           

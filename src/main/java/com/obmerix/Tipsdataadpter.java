@@ -25,7 +25,7 @@ public class Tipsdataadpter extends ArrayAdapter<Accountsumdata> {
 	
 	
 	Context context;
-	List<Accountsumdata> objectss;
+	List<Accountsumdata> objects;
 	
 	private LayoutInflater inflater;
 	 private int  resource;
@@ -35,14 +35,14 @@ public class Tipsdataadpter extends ArrayAdapter<Accountsumdata> {
 	 
 	
 
-public Tipsdataadpter(Context ctx, int rsource,
+public Tipsdataadpter(Context ctx, int resourceId,
 	    List<Accountsumdata> objects) {
-	  super(ctx, rsource, objects);
+	  super(ctx, resourceId, objects);
 	  
-	  resource = rsource;
+	  resource = resourceId;
    inflater = LayoutInflater.from(ctx);
    context=ctx;
-   objectss=objects;
+   this.objects = objects;
  }
 
  @Override
@@ -52,17 +52,17 @@ public Tipsdataadpter(Context ctx, int rsource,
   // another position.
   convertView = (LinearLayout) inflater.inflate(resource, null);
   
-  final Accountsumdata city = objectss.get(position);
+  final Accountsumdata tip = objects.get(position);
   
-  final Button desc = (Button) convertView.findViewById(R.id.button1);
+  final Button tipButton = (Button) convertView.findViewById(R.id.button1);
   
 		 
   
  // "**" marks a slot that shows a banner ad instead of a tip
- if(!(city.getdesc().equals("**")))
+ if(!(tip.getTitle().equals("**")))
   {
- desc.setText(city.getdesc());
-  desc.setOnClickListener(new View.OnClickListener() 
+ tipButton.setText(tip.getTitle());
+  tipButton.setOnClickListener(new View.OnClickListener() 
   {
 		 @Override	
 		 public void onClick(View v) 
@@ -70,8 +70,8 @@ public Tipsdataadpter(Context ctx, int rsource,
 		
 			     	// Same "id"/"data" keys as in Accuntsumadpter, which Detailstips reads.
 			     	Intent i = new Intent(getContext(),Detailstips.class);
-				    i.putExtra("id",city.getdesc());
-				    i.putExtra("data",city.getdate());
+				    i.putExtra("id",tip.getTitle());
+				    i.putExtra("data",tip.getDetails());
 				    context.startActivity(i);
 				    loadInterstitial();
 		           
@@ -84,7 +84,7 @@ public Tipsdataadpter(Context ctx, int rsource,
  } else {
 
 	 // The row layout must contain both button1 and the hidden admost view for ad slots to work.
-	 desc.setVisibility(View.GONE);
+	 tipButton.setVisibility(View.GONE);
 	 
 	    AdView admost=(AdView)convertView.findViewById(R.id.admost);
 	admost.setVisibility(View.VISIBLE);
