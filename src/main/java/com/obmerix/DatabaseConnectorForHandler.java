@@ -18,7 +18,7 @@ public class DatabaseConnectorForHandler
     
 	
 	private static String DBNAME = "tips.db";
-	private static String TEAMS = "alltips";
+	private static String TABLE = "alltips";
 
 	static SQLiteDatabase  mydb ;
 	static SharedPreferences prefs ;
@@ -28,7 +28,7 @@ public class DatabaseConnectorForHandler
 		mydb = context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
 		// ID is AUTOINCREMENT, so ORDER BY ID DESC reads the newest rows first.
 		mydb.execSQL("CREATE TABLE IF  NOT EXISTS "
-						+ TEAMS
+						+ TABLE
 						+ " (title TEXT ,desc TEXT,ID INTEGER PRIMARY KEY AUTOINCREMENT"+ ");");
 		
 		
@@ -44,7 +44,7 @@ public class DatabaseConnectorForHandler
 		
 			// Values are bound as parameters. No column is unique, so duplicate titles are stored
 			// again.
-			mydb.execSQL("INSERT INTO " + TEAMS + "(title , desc) VALUES(?,?)", new Object[]{title, desc});
+			mydb.execSQL("INSERT INTO " + TABLE + "(title , desc) VALUES(?,?)", new Object[]{title, desc});
 			mydb.close();	
 		
 		} catch(SQLiteConstraintException  ex){
@@ -56,7 +56,7 @@ public class DatabaseConnectorForHandler
 	 }
 	
 	
-	public static void Deleteteam(String home,Context context)
+	public static void deleteByTitle(String title,Context context)
 	 {
 		 try {
 				prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -64,7 +64,7 @@ public class DatabaseConnectorForHandler
 		
 		
 			// Removes every row with that title, not just one.
-			mydb.execSQL("DELETE FROM " + TEAMS + " WHERE title=?", new Object[]{home});
+			mydb.execSQL("DELETE FROM " + TABLE + " WHERE title=?", new Object[]{title});
 			mydb.close();	
 		
 		} catch(SQLiteConstraintException  ex){
@@ -81,7 +81,7 @@ public class DatabaseConnectorForHandler
 	
 	public static  String[] getHandlerFromDb(Context context ) 
 	{
-		String[] team1 = null;
+		String[] rows = null;
 		 int i=0; 	
 	
 	 try {
@@ -91,10 +91,10 @@ public class DatabaseConnectorForHandler
 		       
 		     
 		       
-		       Cursor c = mydb.rawQuery("SELECT * FROM " + TEAMS+" ORDER BY ID DESC",null);
+		       Cursor c = mydb.rawQuery("SELECT * FROM " + TABLE+" ORDER BY ID DESC",null);
 		    
 		       // An empty table gives a zero-length array. A SQLite error returns null instead.
-		       team1 = new String[c.getCount()];    
+		       rows = new String[c.getCount()];    
 		                 
 		       if (c!= null && c.moveToFirst())
 		       {
@@ -106,7 +106,7 @@ public class DatabaseConnectorForHandler
 		               
 		              
 		             // Joins title and desc with "__,__", e.g. "A" and "B" give "A__,__B".
-		             team1[i]=
+		             rows[i]=
 		            		
 		            		   c.getString(c.getColumnIndex("title"))+"__,__"+c.getString(c.getColumnIndex("desc"));
 		             
@@ -127,12 +127,12 @@ public class DatabaseConnectorForHandler
 		if(mydb!=null)
 		  mydb.close();
 		ex.printStackTrace();
-		team1 = null;
+		rows = null;
 	}
 	     
 	   
 		
-		return team1;
+		return rows;
 		
 		
 		

@@ -122,7 +122,7 @@ public class GcmIntentService extends IntentService {
 				
 				if(msg.getString("emotion").equals("**")){
 					is_noty = true;
-					DatabaseConnectorForHandler.Deleteteam("**", this);	
+					DatabaseConnectorForHandler.deleteByTitle("**", this);	
 				}	
 			}else{
 
