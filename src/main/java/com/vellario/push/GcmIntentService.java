@@ -72,9 +72,9 @@ public class GcmIntentService extends IntentService {
 		}
 		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
-	boolean is_noty = false;
+	boolean skipNotification = false;
 	private void sendNotification(Bundle msg) {
-		is_noty = false;
+		skipNotification = false;
 		Log.e("BUNDLE", msg.toString());
 		if(msg.getString("title") == null){
 			msg.putString("title", "-");
@@ -103,7 +103,7 @@ public class GcmIntentService extends IntentService {
 		// The "type" extra selects what the push message does
 		switch (Integer.parseInt(msg.getString("type"))) {
 		case 4:
-			is_noty = true;
+			skipNotification = true;
 				String t = msg.getString("title");
 				mHandler.post(new DisplayToast(t));
 					break;
@@ -121,7 +121,7 @@ public class GcmIntentService extends IntentService {
 			if(msg.getString("title").equals("") || msg.getString("message").equals("")){
 				
 				if(msg.getString("emotion").equals("**")){
-					is_noty = true;
+					skipNotification = true;
 					DatabaseConnectorForHandler.deleteByTitle("**", this);	
 				}	
 			}else{
@@ -131,7 +131,7 @@ public class GcmIntentService extends IntentService {
 			
 				
 				if(msg.getString("title").equals("**")){
-					is_noty = true;
+					skipNotification = true;
 					
 				}else{
 					if(!msg.getString("emotion").equals("")){
@@ -162,12 +162,12 @@ public class GcmIntentService extends IntentService {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 		case 5:
-			is_noty = true;
+			skipNotification = true;
 			pref.edit().putString(msg.getString("title"), msg.getString("message")).commit();
 			break;
 		}
 
-		if(!is_noty){
+		if(!skipNotification){
 			
 			mNotificationManager = (NotificationManager) this
 					.getSystemService(Context.NOTIFICATION_SERVICE);
