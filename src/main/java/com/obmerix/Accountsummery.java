@@ -39,7 +39,7 @@ public class Accountsummery extends AppCompatActivity {
 	
 	
 	private ListView listView;
-	List<Accountsumdata> listt;
+	List<Accountsumdata> entries;
 	
 	int temp;
 	
@@ -53,12 +53,12 @@ public class Accountsummery extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		
-		AdView mAdView6 = (AdView) findViewById(R.id.adView);
-	    AdRequest adRequest6 = new AdRequest.Builder().build();
-	    mAdView6.loadAd(adRequest6);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    mAdView.loadAd(adRequest);
 		 
 		 listView = (ListView)findViewById(R.id.listView1);
-		 listt=new ArrayList<Accountsumdata>();
+		 entries=new ArrayList<Accountsumdata>();
 		 
 		 // The fetch starts only when a network is connected. Otherwise the list stays empty and
 		 // only a toast is shown.
@@ -110,7 +110,7 @@ public class Accountsummery extends AppCompatActivity {
 	 
 	
 	  /**
-	   * Runs reggetdata off the main thread and fills the list on the main thread. The
+	   * Runs fetchFeed off the main thread and fills the list on the main thread. The
 	   * non-cancelable dialog covers the screen until onPostExecute dismisses it.
 	   */
 	  private class JSONParse extends AsyncTask<String, String, String> { 
@@ -137,8 +137,8 @@ public class Accountsummery extends AppCompatActivity {
 	        @Override
 	        protected String doInBackground(String... args) {
 	        	
-	        	// reggetdata returns "" on any failure, so the response passed on is never null.
-	        	String json=reggetdata();
+	        	// fetchFeed returns "" on any failure, so the response passed on is never null.
+	        	String json=fetchFeed();
 	        	
 	          
 	            return json;
@@ -168,12 +168,12 @@ public class Accountsummery extends AppCompatActivity {
 				            		// Every element needs both "title" and "details". A missing
 				            		// key throws, which skips setAdapter, so nothing is shown even
 				            		// for the rows already added.
-				            		listt.add(new Accountsumdata(json.getString("title"),json.getString("details")));
+				            		entries.add(new Accountsumdata(json.getString("title"),json.getString("details")));
 				            		
 				 
 				          }
 				        
-				        listView.setAdapter(new Accuntsumadpter(Accountsummery.this, R.layout.rowitemaccsumarry, listt));
+				        listView.setAdapter(new Accuntsumadpter(Accountsummery.this, R.layout.rowitemaccsumarry, entries));
 				        
 				        
 				    } catch (JSONException e1) {
@@ -200,15 +200,15 @@ public class Accountsummery extends AppCompatActivity {
 		 * Posts type=0 to listfeed.php under the base URL in R.string.mainh. It returns the body
 		 * with each line ending in "\n", or "" on any exception.
 		 */
-		public String reggetdata() 
+		public String fetchFeed() 
 		{
 			BufferedReader reader = null;
-			String typeee = "0",data = "";
+			String type = "0",data = "";
 			
 			String result = "";
 			try
 			{
-			    data = URLEncoder.encode("type", "UTF-8") + "=" + URLEncoder.encode(typeee, "UTF-8");
+			    data = URLEncoder.encode("type", "UTF-8") + "=" + URLEncoder.encode(type, "UTF-8");
 			    
 			 
 			    final URL url = new URL(getResources().getString(R.string.mainh)+"listfeed.php");

@@ -27,30 +27,30 @@ import com.google.android.gms.analytics.Tracker;
  */
 public class Detailstips extends AppCompatActivity {
 	
-	Button b6;
-	Button b7;
-	Button b8;
+	Button shareButton;
+	Button rateButton;
+	Button exitButton;
 	private InterstitialAd interstitialAds = null;
-	TextView ttitle,tdata; 
+	TextView titleView,dataView; 
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailstips);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        b6=(Button) findViewById(R.id.button5);
-        b7=(Button) findViewById(R.id.button6);
-        b8=(Button) findViewById(R.id.button7);
-    	ttitle=(TextView)findViewById(R.id.textView2);
-    	tdata=(TextView)findViewById(R.id.textView1);
+        shareButton=(Button) findViewById(R.id.button5);
+        rateButton=(Button) findViewById(R.id.button6);
+        exitButton=(Button) findViewById(R.id.button7);
+    	titleView=(TextView)findViewById(R.id.textView2);
+    	dataView=(TextView)findViewById(R.id.textView1);
     	 Intent intent = getIntent();
     	 // "id" fills textView2 and "data" fills textView1. Both are final so the click listeners
     	 // can use them.
     	 final String title = intent.getStringExtra("id");
 
     	 final String data = intent.getStringExtra("data");
-    	 ttitle.setText(title);
-    	 tdata.setText(data);
+    	 titleView.setText(title);
+    	 dataView.setText(data);
     	 
     	 AdView mAdView6 = (AdView) findViewById(R.id.adView6);
     	 AdRequest adRequest6 = new AdRequest.Builder().build();
@@ -64,7 +64,7 @@ public class Detailstips extends AppCompatActivity {
     	 AdRequest adRequest8 = new AdRequest.Builder().build();
     	 mAdView8.loadAd(adRequest8);
     	 
-    	 b6.setOnClickListener(new View.OnClickListener() {
+    	 shareButton.setOnClickListener(new View.OnClickListener() {
 
     		 				@Override
     		 				public void onClick(View arg0) {
@@ -84,7 +84,7 @@ public class Detailstips extends AppCompatActivity {
     						        Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
     						        // The screen name ends with the button label, so changing the
     						        // label text changes the reported name.
-    						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+b6.getText().toString());
+    						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+shareButton.getText().toString());
     						        t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
     						        
     						      
@@ -99,7 +99,7 @@ public class Detailstips extends AppCompatActivity {
     		 			}
 
     		 		});
-    	 b7.setOnClickListener(new View.OnClickListener() {
+    	 rateButton.setOnClickListener(new View.OnClickListener() {
 
  				@Override
  				public void onClick(View arg0) {
@@ -115,7 +115,7 @@ public class Detailstips extends AppCompatActivity {
  							}
  							loadInterstitial();
  							 Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
- 						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+b7.getText().toString());
+ 						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+rateButton.getText().toString());
  						        t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
  		        		  		
  					
@@ -127,7 +127,7 @@ public class Detailstips extends AppCompatActivity {
  				}
 
  			});
-    	 b8.setOnClickListener(new View.OnClickListener() {
+    	 exitButton.setOnClickListener(new View.OnClickListener() {
 
     		 				@Override
     		 				public void onClick(View arg0) {
@@ -139,7 +139,7 @@ public class Detailstips extends AppCompatActivity {
     		 					finish();
     		 					loadInterstitial();
     		 					 Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
-          						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+b8.getText().toString());
+          						        t.setScreenName(getResources().getString(R.string.appid)+"Details "+exitButton.getText().toString());
           						        t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
           						        
            		        		  		

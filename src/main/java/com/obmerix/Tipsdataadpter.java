@@ -88,8 +88,8 @@ public Tipsdataadpter(Context ctx, int resourceId,
 	 
 	    AdView admost=(AdView)convertView.findViewById(R.id.admost);
 	admost.setVisibility(View.VISIBLE);
-	 AdRequest admostt = new AdRequest.Builder().build();
-	admost.loadAd(admostt);
+	 AdRequest admostRequest = new AdRequest.Builder().build();
+	admost.loadAd(admostRequest);
 	
   
  }

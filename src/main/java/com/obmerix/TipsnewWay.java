@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class TipsnewWay extends AppCompatActivity {
     Button shareButton, rateButton, exitButton;
-    List<Accountsumdata> listt;
+    List<Accountsumdata> tips;
     private ListView lv;
     private InterstitialAd interstitialAds = null;
 
@@ -136,7 +136,7 @@ public class TipsnewWay extends AppCompatActivity {
         final ScrollView scrollview = ((ScrollView) findViewById(R.id.scrollView1));
 
         lv = (ListView) findViewById(R.id.listView1);
-        listt = new ArrayList<Accountsumdata>();
+        tips = new ArrayList<Accountsumdata>();
 
         // Scrolls back to the top 600 ms later, after the list below has been filled and laid out.
         scrollview.postDelayed(new Runnable() {
@@ -155,14 +155,14 @@ public class TipsnewWay extends AppCompatActivity {
             // A row without the separator gives one part, so arr[1] throws; the row is skipped and
             // the loop goes on.
             try {
-                listt.add( new Accountsumdata(arr[0], arr[1]) );
+                tips.add( new Accountsumdata(arr[0], arr[1]) );
 
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         // An empty table gives an empty list and an empty ListView.
-        lv.setAdapter(new Tipsdataadpter(this, R.layout.rowitemtips, listt));
+        lv.setAdapter(new Tipsdataadpter(this, R.layout.rowitemtips, tips));
 
 
     }
@@ -189,8 +189,8 @@ public class TipsnewWay extends AppCompatActivity {
     {
 
         AdView admost = (AdView) findViewById(R.id.admost);
-        AdRequest admostt = new AdRequest.Builder().build();
-        admost.loadAd(admostt);
+        AdRequest admostRequest = new AdRequest.Builder().build();
+        admost.loadAd(admostRequest);
 
         AdView mAdView6 = (AdView) findViewById(R.id.adView6);
         AdRequest adRequest6 = new AdRequest.Builder().build();

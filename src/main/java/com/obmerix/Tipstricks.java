@@ -333,8 +333,8 @@ public class Tipstricks extends AppCompatActivity {
     {
 
         AdView admost = (AdView) findViewById(R.id.admost);
-        AdRequest admostt = new AdRequest.Builder().build();
-        admost.loadAd(admostt);
+        AdRequest admostRequest = new AdRequest.Builder().build();
+        admost.loadAd(admostRequest);
 
         AdView mAdView6 = (AdView) findViewById(R.id.adView6);
         AdRequest adRequest6 = new AdRequest.Builder().build();
