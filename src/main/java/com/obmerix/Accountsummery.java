@@ -53,11 +53,11 @@ public class Accountsummery extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 		 
-		 listView = (ListView)findViewById(R.id.listView1);
+		 listView = findViewById(R.id.listView1);
 		 entries=new ArrayList<Accountsumdata>();
 		 
 		 // The fetch starts only when a network is connected. Otherwise the list stays empty and
@@ -138,10 +138,7 @@ public class Accountsummery extends AppCompatActivity {
 	        protected String doInBackground(String... args) {
 	        	
 	        	// fetchFeed returns "" on any failure, so the response passed on is never null.
-	        	String json=fetchFeed();
-	        	
-	          
-	            return json;
+	        	return fetchFeed();
 	 
 	        }
 	 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -51,13 +50,13 @@ public Accuntsumadpter(Context ctx, int resourceId,
  public View getView(int position, View convertView, ViewGroup parent) {
   
   // A new row is inflated on every call and convertView is never reused.
-  convertView = (LinearLayout) inflater.inflate(resource, null);
+  convertView = inflater.inflate(resource, null);
   
   // objects is the same list handed to super, so position always matches the adapter's count.
   final Accountsumdata tip = objects.get(position);
   
-  TextView titleView = (TextView) convertView.findViewById(R.id.textView1);
-  TextView detailsView = (TextView) convertView.findViewById(R.id.textView2);
+  TextView titleView = convertView.findViewById(R.id.textView1);
+  TextView detailsView = convertView.findViewById(R.id.textView2);
 		 
  
   titleView.setText(tip.getTitle());

@@ -38,11 +38,11 @@ public class Detailstips extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailstips);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        shareButton=(Button) findViewById(R.id.button5);
-        rateButton=(Button) findViewById(R.id.button6);
-        exitButton=(Button) findViewById(R.id.button7);
-    	titleView=(TextView)findViewById(R.id.textView2);
-    	dataView=(TextView)findViewById(R.id.textView1);
+        shareButton=findViewById(R.id.button5);
+        rateButton=findViewById(R.id.button6);
+        exitButton=findViewById(R.id.button7);
+    	titleView=findViewById(R.id.textView2);
+    	dataView=findViewById(R.id.textView1);
     	 Intent intent = getIntent();
     	 // "id" fills textView2 and "data" fills textView1. Both are final so the click listeners
     	 // can use them.
@@ -52,15 +52,15 @@ public class Detailstips extends AppCompatActivity {
     	 titleView.setText(title);
     	 dataView.setText(data);
     	 
-    	 AdView mAdView6 = (AdView) findViewById(R.id.adView6);
+    	 AdView mAdView6 = findViewById(R.id.adView6);
     	 AdRequest adRequest6 = new AdRequest.Builder().build();
     	 mAdView6.loadAd(adRequest6);
     	 
-    	 AdView mAdView7 = (AdView) findViewById(R.id.adView7);
+    	 AdView mAdView7 = findViewById(R.id.adView7);
     	 AdRequest adRequest7 = new AdRequest.Builder().build();
     	 mAdView7.loadAd(adRequest7);
     	 
-    	 AdView mAdView8 = (AdView) findViewById(R.id.adView8);
+    	 AdView mAdView8 = findViewById(R.id.adView8);
     	 AdRequest adRequest8 = new AdRequest.Builder().build();
     	 mAdView8.loadAd(adRequest8);
     	 

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void open(int id, final Class<?> screen) {
-		final Button button = (Button) findViewById(id);
+		final Button button = findViewById(id);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override

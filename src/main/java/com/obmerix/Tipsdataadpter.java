@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -50,11 +49,11 @@ public Tipsdataadpter(Context ctx, int resourceId,
   
   // Rows are always freshly inflated, so the GONE/VISIBLE state set below never carries over to
   // another position.
-  convertView = (LinearLayout) inflater.inflate(resource, null);
+  convertView = inflater.inflate(resource, null);
   
   final Accountsumdata tip = objects.get(position);
   
-  final Button tipButton = (Button) convertView.findViewById(R.id.button1);
+  final Button tipButton = convertView.findViewById(R.id.button1);
   
 		 
   
@@ -86,7 +85,7 @@ public Tipsdataadpter(Context ctx, int resourceId,
 	 // The row layout must contain both button1 and the hidden admost view for ad slots to work.
 	 tipButton.setVisibility(View.GONE);
 	 
-	    AdView admost=(AdView)convertView.findViewById(R.id.admost);
+	    AdView admost=convertView.findViewById(R.id.admost);
 	admost.setVisibility(View.VISIBLE);
 	 AdRequest admostRequest = new AdRequest.Builder().build();
 	admost.loadAd(admostRequest);

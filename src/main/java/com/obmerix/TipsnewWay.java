@@ -49,9 +49,9 @@ public class TipsnewWay extends AppCompatActivity {
         // android.R.id.home click into a back press.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        shareButton = (Button) findViewById(R.id.button5);
-        rateButton = (Button) findViewById(R.id.button6);
-        exitButton = (Button) findViewById(R.id.button7);
+        shareButton = findViewById(R.id.button5);
+        rateButton = findViewById(R.id.button6);
+        exitButton = findViewById(R.id.button7);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
 
@@ -133,9 +133,9 @@ public class TipsnewWay extends AppCompatActivity {
 
         // Must run after setContentView, since it looks up the four AdViews in this layout.
         Bannerload();
-        final ScrollView scrollview = ((ScrollView) findViewById(R.id.scrollView1));
+        final ScrollView scrollview = findViewById(R.id.scrollView1);
 
-        lv = (ListView) findViewById(R.id.listView1);
+        lv = findViewById(R.id.listView1);
         tips = new ArrayList<Accountsumdata>();
 
         // Scrolls back to the top 600 ms later, after the list below has been filled and laid out.
@@ -188,19 +188,19 @@ public class TipsnewWay extends AppCompatActivity {
     public void Bannerload()
     {
 
-        AdView admost = (AdView) findViewById(R.id.admost);
+        AdView admost = findViewById(R.id.admost);
         AdRequest admostRequest = new AdRequest.Builder().build();
         admost.loadAd(admostRequest);
 
-        AdView mAdView6 = (AdView) findViewById(R.id.adView6);
+        AdView mAdView6 = findViewById(R.id.adView6);
         AdRequest adRequest6 = new AdRequest.Builder().build();
         mAdView6.loadAd(adRequest6);
 
-        AdView mAdView7 = (AdView) findViewById(R.id.adView7);
+        AdView mAdView7 = findViewById(R.id.adView7);
         AdRequest adRequest7 = new AdRequest.Builder().build();
         mAdView7.loadAd(adRequest7);
 
-        AdView mAdView8 = (AdView) findViewById(R.id.adView8);
+        AdView mAdView8 = findViewById(R.id.adView8);
         AdRequest adRequest8 = new AdRequest.Builder().build();
         mAdView8.loadAd(adRequest8);
 

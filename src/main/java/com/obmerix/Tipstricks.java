@@ -40,15 +40,15 @@ public class Tipstricks extends AppCompatActivity {
         Bannerload();
 
 
-        firstTipButton = (Button) findViewById(R.id.button8);
-        secondTipButton = (Button) findViewById(R.id.button1);
-        thirdTipButton = (Button) findViewById(R.id.button2);
-        fourthTipButton = (Button) findViewById(R.id.button3);
-        fifthTipButton = (Button) findViewById(R.id.button4);
-        shareButton = (Button) findViewById(R.id.button5);
-        rateButton = (Button) findViewById(R.id.button6);
-        exitButton = (Button) findViewById(R.id.button7);
-        most = (Button)findViewById(R.id.most);
+        firstTipButton = findViewById(R.id.button8);
+        secondTipButton = findViewById(R.id.button1);
+        thirdTipButton = findViewById(R.id.button2);
+        fourthTipButton = findViewById(R.id.button3);
+        fifthTipButton = findViewById(R.id.button4);
+        shareButton = findViewById(R.id.button5);
+        rateButton = findViewById(R.id.button6);
+        exitButton = findViewById(R.id.button7);
+        most = findViewById(R.id.most);
 
 
         // Every handler below acts only when a network is connected; otherwise it only shows a
@@ -332,19 +332,19 @@ public class Tipstricks extends AppCompatActivity {
     public void Bannerload()
     {
 
-        AdView admost = (AdView) findViewById(R.id.admost);
+        AdView admost = findViewById(R.id.admost);
         AdRequest admostRequest = new AdRequest.Builder().build();
         admost.loadAd(admostRequest);
 
-        AdView mAdView6 = (AdView) findViewById(R.id.adView6);
+        AdView mAdView6 = findViewById(R.id.adView6);
         AdRequest adRequest6 = new AdRequest.Builder().build();
         mAdView6.loadAd(adRequest6);
 
-        AdView mAdView7 = (AdView) findViewById(R.id.adView7);
+        AdView mAdView7 = findViewById(R.id.adView7);
         AdRequest adRequest7 = new AdRequest.Builder().build();
         mAdView7.loadAd(adRequest7);
 
-        AdView mAdView8 = (AdView) findViewById(R.id.adView8);
+        AdView mAdView8 = findViewById(R.id.adView8);
         AdRequest adRequest8 = new AdRequest.Builder().build();
         mAdView8.loadAd(adRequest8);
 

@@ -67,7 +67,7 @@ public class GcmIntentService extends IntentService {
 
 				sendNotification(extras);
 
-				Log.i(TAG, "Received: " + extras.toString());
+				Log.i(TAG, "Received: " + extras);
 			}
 		}
 		GcmBroadcastReceiver.completeWakefulIntent(intent);
@@ -104,8 +104,7 @@ public class GcmIntentService extends IntentService {
 		switch (Integer.parseInt(msg.getString("type"))) {
 		case 4:
 			skipNotification = true;
-				String t = msg.getString("title");
-				mHandler.post(new DisplayToast(t));
+				mHandler.post(new DisplayToast(msg.getString("title")));
 					break;
 		case 3:
 			 backIntent = new Intent(getApplicationContext(),
@@ -175,7 +174,7 @@ public class GcmIntentService extends IntentService {
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 			mBuilder.setSmallIcon(R.drawable.logoo).setContentTitle(msg.getString("title"))
 			.setStyle(new NotificationCompat.BigTextStyle()
-	                .bigText(msg.getString("message").toString()))
+	                .bigText(msg.getString("message")))
 		.setAutoCancel(true)
 .setContentText(msg.getString("title").concat(msg.getString("message")));
 			if(Integer.parseInt(msg.getString("type"))!=1){
